@@ -128,6 +128,8 @@ public class LSSpinner {
 			        bgLp.leftMargin = (int)((x - bgWidth / 2.0f) * contentScaleFactor);
 			        bgLp.topMargin = (int)((320 - y - bgHeight / 2.0f) * contentScaleFactor + (dm.heightPixels - 320.0f * contentScaleFactor) / 2.0f);
 		        }
+				spinner.setLayoutParams(lp);
+				spinnerBg.setLayoutParams(bgLp);
 			}
 		});
 	}

@@ -118,6 +118,12 @@ public class PrincessRushTest {
 		RelativeLayout.LayoutParams bgLp = (RelativeLayout.LayoutParams) spinnerBg.getLayoutParams();
 		assertEquals(321, bgLp.leftMargin);
 		assertEquals(201, bgLp.topMargin);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		LSSpinner.setPosition(100, 100);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(126, spinner.getLeft());
+		assertEquals(306, spinner.getTop());
+		assertEquals(111, spinnerBg.getLeft());
 
 		LSSpinner.setIsVisible(0);
 		LSSpinner.setIsBackgroundVisible(0);
