@@ -65,8 +65,7 @@ public class LSSpinner {
 					if (spinner.getVisibility() != View.VISIBLE) {
 						spinner.setVisibility(View.VISIBLE);
 
-				        RotateAnimation
-				        spinnerAni = new RotateAnimation(0, 350, (int) (width * contentScaleFactor / 2), (int) (height * contentScaleFactor / 2));
+				        RotateAnimation spinnerAni = new RotateAnimation(0, 350, (int) (width * contentScaleFactor / 2), (int) (height * contentScaleFactor / 2));
 				        spinnerAni.setInterpolator(new LinearInterpolator());
 				        spinnerAni.setRepeatCount(-1);
 				        spinnerAni.setDuration(800);
