@@ -175,7 +175,7 @@ public class PrincessRush extends Cocos2dxActivity {
 					int money = gemMoney[itemStringId];
 					payParam.setAmount(money);
 					payParam.addGoodsInfo("钻石", gem);
-					payClient.pay(activity, payParam, RennPayListner);
+					payClient.pay(activity, payParam, rennPayListener);
 				}
 			}
 		});
@@ -210,7 +210,7 @@ public class PrincessRush extends Cocos2dxActivity {
 	
 /************************Renn******************************************/	
 	/* 监听充值结果 */
-	private static RennPayClient.PayListener RennPayListner = new RennPayListener();
+	private static RennPayClient.PayListener rennPayListener = new RennPayListener();
 		
 	private static  class RennPayListener implements RennPayClient.PayListener {
 		@Override
